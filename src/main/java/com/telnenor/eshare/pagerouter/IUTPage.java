@@ -1,0 +1,8 @@
+package com.telnenor.eshare.pagerouter;
+
+/**
+ * A page tracked under its name.
+ */
+public interface IUTPage {
+    String getName();
+}
