@@ -240,6 +240,13 @@ public class BaseAPIChannelTest {
     }
 
     @Test
+    public void deprecatedInitBindsTheSameChannel() {
+        DartExecutor messenger = new DartExecutor();
+        new FlutterChannelManager().initBaseAPIChannel(messenger);
+        assertTrue(messenger.getMessageHandler("com.telnenor.eshare/base_api") instanceof BaseAPIChannel);
+    }
+
+    @Test
     public void badCallsGetNoReply() {
         assertFalse(call("resConfig", "launch", "not json", "biz").done);
         assertFalse(call("unknown", "launch", "{}", "biz").done);
