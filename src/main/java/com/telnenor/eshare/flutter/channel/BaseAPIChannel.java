@@ -38,15 +38,15 @@ public class BaseAPIChannel extends AbstractAPIChannel {
                 "params: "+params+"\n"+
                 "bizId:" + bizId);
         try{
-            // params must be a JSON object string. A parse failure lands in the catch below, and
-            // no result is sent.
+            // params must be a JSON object string. A parse failure lands in the catch below, which
+            // answers with a failure.
             JSONObject jsonObject = JSON.parseObject(params);
-            // A null module throws inside the try and is dropped. Modules not listed here get no
-            // reply.
+            // A null module throws inside the try and fails the call. Modules not listed here get
+            // no reply.
             switch (module){
                 case "mtop":
                     baseChannelUtil.mtopCall(this,result,method,jsonObject);
-                    // falls through to the ut handling
+                    break;
                 case "ut":
                     baseChannelUtil.utCall(method,jsonObject,bizId);
                     break;
@@ -87,7 +87,9 @@ public class BaseAPIChannel extends AbstractAPIChannel {
                     baseChannelUtil.configCall(this,result,method,jsonObject);
                     break;
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            setResultFail(result,"");
+        }
 
     }
 

@@ -205,6 +205,8 @@ public class BaseChannelUtil {
                     } else if (mtopResponse.result != null) {
                         Log.d("BaseChannelUtil", "NA Flutter：mtopCall: " + mtopResponse.result.getOriginResult());
                         channel.setResultSuccess(result, mtopResponse.result.getOriginResult());
+                    } else {
+                        channel.setResultFail(result, "");
                     }
                 }
             });
@@ -213,6 +215,7 @@ public class BaseChannelUtil {
                 throw e;
             }
             Log.e("BaseChannelUtil", "NA Flutter：mtopCall: " + e.toString());
+            channel.setResultFail(result, "");
         }
     }
 

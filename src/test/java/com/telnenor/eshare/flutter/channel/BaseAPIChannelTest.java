@@ -150,7 +150,7 @@ public class BaseAPIChannelTest {
         Reply get = awaitReply(call("mtop", "request", "{\"api\":\"mtop.item.get\",\"version\":\"2.0\"}", "biz"));
         assertTrue(get.done);
         assertEquals("GET /gw/mtop.item.get/2.0/ data=%7B%7D", requests.get(1));
-        assertFalse(awaitReply(call("mtop", "request", "{\"api\":\"broken\",\"version\":\"1.0\"}", "biz")).done);
+        assertEquals("-1", awaitReply(call("mtop", "request", "{\"api\":\"broken\",\"version\":\"1.0\"}", "biz")).error);
     }
 
     @Test
@@ -247,8 +247,8 @@ public class BaseAPIChannelTest {
     }
 
     @Test
-    public void badCallsGetNoReply() {
-        assertFalse(call("resConfig", "launch", "not json", "biz").done);
+    public void badParamsFailAndUnroutedCallsGetNoReply() {
+        assertEquals("-1", call("resConfig", "launch", "not json", "biz").error);
         assertFalse(call("unknown", "launch", "{}", "biz").done);
         assertFalse(call("", "launch", "{}", "biz").done);
         assertFalse(call("resConfig", "", "{}", "biz").done);
