@@ -50,24 +50,24 @@ public class BaseChannelUtil {
             try {
                 Map<String, String> tempParams;
                 String configs = "";
-                char c = 65535;
+                char callIndex = 65535;
                 int hashCode = call.hashCode();
                 if (hashCode != -1008851410) {
                     if (hashCode != -904094457) {
                         if (hashCode != -272350665) {
                             if (hashCode == 3105 && call.equals("ab")) {
-                                c = '\u0003';
+                                callIndex = 3;
                             }
                         } else if (call.equals("configCenter")) {
-                            c = '\u0001';
+                            callIndex = 1;
                         }
                     } else if (call.equals("EshareApp")) {
-                        c = 0;
+                        callIndex = 0;
                     }
                 } else if (call.equals("orange")) {
-                    c = '\u0002';
+                    callIndex = 2;
                 }
-                if (c == 0) {
+                if (callIndex == 0) {
                     JSONObject tempConfigs = new JSONObject();
                     tempConfigs.put("isDebugLog", "" + DEVEnvironmentSwitch.isSupportPre());
                     String start = APPThemeKitManager.getInstance().getAppThemeKit().appTheme.statusBar.statusBarStartColor;
@@ -80,15 +80,15 @@ public class BaseChannelUtil {
                         tempConfigs.put("syntaxBundle", EshareFlutterInit.getSyntaxBundle());
                     }
                     configs = tempConfigs.toJSONString();
-                } else if (c == 1) {
+                } else if (callIndex == 1) {
                     configs = "";
-                } else if (c == 2) {
+                } else if (callIndex == 2) {
                     if (TextUtils.equals("custom", arguments.getString("orangeType"))) {
                         configs = OrangeConfig.getInstance().getCustomConfig(arguments.getString("nameSpace"), "");
                     } else if (TextUtils.equals("standard", arguments.getString("orangeType"))) {
                         configs = OrangeConfig.getInstance().getConfig(arguments.getString("nameSpace"), arguments.getString("key"), "");
                     }
-                } else if (c == 3) {
+                } else if (callIndex == 3) {
                     IABTest abService = UNWManager.getInstance().getService(IABTest.class);
                     if (abService != null && (tempParams = abService.parseClient(arguments.getString("component"), arguments.getString("module"))) != null && !tempParams.isEmpty()) {
                         configs = JSON.toJSONString(tempParams);
@@ -108,22 +108,22 @@ public class BaseChannelUtil {
                 String pageName = arguments.getString("pageName");
                 String ctrlName = arguments.getString("ctrlName");
                 Map<String, String> passDom = null;
-                char c = 65535;
+                char callIndex = 65535;
                 switch (call) {
                     case "clickUT":
-                        c = 0;
+                        callIndex = 0;
                         break;
                     case "customUT":
-                        c = 1;
+                        callIndex = 1;
                         break;
                     case "exposure":
-                        c = 2;
+                        callIndex = 2;
                         break;
                     case "exposureReset":
-                        c = 3;
+                        callIndex = 3;
                         break;
                 }
-                if (c == 0) {
+                if (callIndex == 0) {
                     if (arguments.get("args") != null) {
                         passDom = JSON.toJavaObject(JSON.parseObject(arguments.get("args").toString()), Map.class);
                     }
@@ -132,7 +132,7 @@ public class BaseChannelUtil {
                     } else {
                         UTHelper.sendControlHit(pageName, ctrlName, passDom);
                     }
-                } else if (c == 1) {
+                } else if (callIndex == 1) {
                     if (arguments.get("args") != null) {
                         passDom = JSON.toJavaObject(JSON.parseObject(arguments.get("args").toString()), Map.class);
                     }
@@ -144,9 +144,9 @@ public class BaseChannelUtil {
                     } else if (logger != null) {
                         logger.info(pageName, ctrlName, "", passDom);
                     }
-                } else if (c == 2) {
+                } else if (callIndex == 2) {
                     UTExposureManager.getInstance().exposureItem(JSON.parseObject(arguments.toString(), UTExposureManager.ExposureItem.class));
-                } else if (c == 3) {
+                } else if (callIndex == 3) {
                     UTExposureManager.getInstance().exposureReset(JSON.parseObject(arguments.toString(), UTExposureManager.ExposureItem.class));
                 }
             }
@@ -159,18 +159,18 @@ public class BaseChannelUtil {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (arguments != null && arguments.size() > 0) {
-                char c = 65535;
+                char callIndex = 65535;
                 int hashCode = call.hashCode();
                 if (hashCode != -1146830912) {
                     if (hashCode == 3016401 && call.equals("base")) {
-                        c = 0;
+                        callIndex = 0;
                     }
                 } else if (call.equals("business")) {
-                    c = 1;
+                    callIndex = 1;
                 }
-                if (c == 0) {
+                if (callIndex == 0) {
                     EventBus.getDefault().post(new ChannelMsg(bizId, arguments, null));
-                } else if (c == 1) {
+                } else if (callIndex == 1) {
                     EventBus.getDefault().post(new ChannelMsg(bizId, null, arguments));
                 }
             }
@@ -185,13 +185,13 @@ public class BaseChannelUtil {
             ipChange.ipc$dispatch("mtopCall.(Lcom/telnenor/eshare/flutter/channel/BaseAPIChannel;Lio/flutter/plugin/common/MethodChannel$Result;Ljava/lang/String;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, channel, result, call, arguments});
             return;
         }
-        char c = 65535;
+        char callIndex = 65535;
         try {
             int hashCode = call.hashCode();
             if (hashCode == 1095692943 && call.equals("request")) {
-                c = 0;
+                callIndex = 0;
             }
-            if (c != 0) {
+            if (callIndex != 0) {
                 return;
             }
             new FlutterMtopRequest().setApiInfo(new ApiInfo(arguments.getString("api"), arguments.getString("version"), arguments.getBooleanValue("needECode"), arguments.getBooleanValue("needSession")).setUseWua(arguments.getBooleanValue("useWua"))).enablePost(arguments.getBooleanValue("usePost")).appendParam(arguments.get("params") != null ? (Map) arguments.get("params") : new HashMap()).sendRequest(new RxMtopRequest.RxMtopResult<FlutterMtopResponse>() {
@@ -222,18 +222,18 @@ public class BaseChannelUtil {
     public void performanceCall(String call, JSONObject arguments, String bizId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            char c = 65535;
+            char callIndex = 65535;
             int hashCode = call.hashCode();
             if (hashCode != 100571) {
                 if (hashCode == 109757538 && call.equals("start")) {
-                    c = 0;
+                    callIndex = 0;
                 }
             } else if (call.equals("end")) {
-                c = 1;
+                callIndex = 1;
             }
-            if (c == 0) {
+            if (callIndex == 0) {
                 FlutterPerformanceLogger.Companion.monitorStart(bizId + "_" + arguments.getString("key"), arguments.getLongValue("startTime"));
-            } else if (c == 1) {
+            } else if (callIndex == 1) {
                 FlutterPerformanceLogger.Companion.monitorEnd(bizId + "_" + arguments.getString("key"), arguments.getLongValue("endTime"));
             }
         } else {
@@ -260,11 +260,11 @@ public class BaseChannelUtil {
             return (String) ipChange.ipc$dispatch("whaleSharkActivateCall.(Ljava/lang/String;Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, call, arguments, bizId});
         }
         JSONObject result = new JSONObject();
-        char c = 65535;
+        char callIndex = 65535;
         if (call.hashCode() == -1655974669 && call.equals("activate")) {
-            c = 0;
+            callIndex = 0;
         }
-        if (c == 0) {
+        if (callIndex == 0) {
             String sceneCode = arguments.getString("sceneCode");
             String domainName = arguments.getString("domainName");
             String env = arguments.getString("env");
@@ -308,11 +308,11 @@ public class BaseChannelUtil {
             return (String) ipChange.ipc$dispatch("getSiteData.(Ljava/lang/String;Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, call, arguments, bizId});
         }
         JSONObject result = new JSONObject();
-        char c = 65535;
+        char callIndex = 65535;
         if (call.hashCode() == -1542355705 && call.equals("getSiteData")) {
-            c = 0;
+            callIndex = 0;
         }
-        if (c == 0) {
+        if (callIndex == 0) {
             result.put("siteData", SkyLeapManager.getSiteData(arguments.getString("siteCode")));
         }
         return result.toJSONString();
